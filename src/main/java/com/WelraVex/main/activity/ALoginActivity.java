@@ -95,6 +95,7 @@ public class ALoginActivity extends AbsActivity {
 
     public static void forward() {
         Intent intent = new Intent(CommonAppContext.sInstance, ALoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CommonAppContext.sInstance.startActivity(intent);
     }
 
@@ -113,7 +114,7 @@ public class ALoginActivity extends AbsActivity {
     }
 
 
-    private void onLoginSuccess(int code, String msg, String[] info) {
+    protected void onLoginSuccess(int code, String msg, String[] info) {
         // info[0] is expected to be a JSON object with id, token, isreg and usersig. Login info
         // and the IM signature are saved before the base info request is made.
         if (code == 0 && info.length > 0) {

@@ -1,0 +1,14 @@
+package com.WelraVex.common;
+
+import android.app.Application;
+
+public class CommonAppContext extends Application {
+
+    public static CommonAppContext sInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+}

@@ -1,0 +1,6 @@
+package com.WelraVex.common.bean;
+
+public class UserBean {
+    public String id;
+    public String nickname;
+}

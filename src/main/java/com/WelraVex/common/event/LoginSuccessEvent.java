@@ -1,0 +1,4 @@
+package com.WelraVex.common.event;
+
+public class LoginSuccessEvent {
+}

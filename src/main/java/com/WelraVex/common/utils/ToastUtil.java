@@ -1,0 +1,16 @@
+package com.WelraVex.common.utils;
+
+import android.widget.Toast;
+
+import com.WelraVex.common.CommonAppContext;
+
+public class ToastUtil {
+
+    public static void show(int res) {
+        show(CommonAppContext.sInstance.getString(res));
+    }
+
+    public static void show(String s) {
+        Toast.makeText(CommonAppContext.sInstance, s, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -15,7 +15,7 @@ import java.util.*;
  */
 public class ApiStub {
 
-    public static final Map<String, String> CODES = new HashMap<>();
+    public static final Map<String, String> CODES = Collections.synchronizedMap(new HashMap<>());
     public static final List<String> FEEDBACK = new ArrayList<>();
     private static final Map<String, Map<String, String>> USERS = new HashMap<>();
 

@@ -44,8 +44,8 @@ public class SignPhoneActivity extends ALoginActivity {
                 }
             });
         } else if (v.getId() == R.id.btn_login) {
-            String code = ((EditText) findViewById(R.id.et_code)).getText().toString().trim();
-            MainHttpUtil.login(phone, code, new HttpCallback() {
+            String smsCode = ((EditText) findViewById(R.id.et_code)).getText().toString().trim();
+            MainHttpUtil.login(phone, smsCode, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
                     mLoginSuccess = code == 0;

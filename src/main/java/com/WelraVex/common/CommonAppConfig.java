@@ -4,7 +4,6 @@ import com.WelraVex.common.utils.SpUtil;
 
 public class CommonAppConfig {
 
-    //接口地址，-Dapi.host 可改
     public static String HOST = System.getProperty("api.host", "https://app.example");
 
     private static CommonAppConfig sInstance;

@@ -47,7 +47,6 @@ public class AppTest {
         CommonAppConfig.getInstance().setLoginInfo(null, null, false);
     }
 
-    //主线程是暂停的，边推进边等回调
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -83,7 +82,6 @@ public class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    //用替身打印的验证码登录，等登录流程走完
     private static void signIn(String phone) throws InterruptedException {
         SignPhoneActivity sign = Robolectric.setupActivity(SignPhoneActivity.class);
         type(sign, R.id.et_phone, phone);
@@ -104,7 +102,6 @@ public class AppTest {
     @Test
     public void savedLoginOutlivesRestartAndOpensMainScreen() {
         CommonAppConfig.getInstance().setLoginInfo("10001", "token", true);
-        //重启后只剩保存的
         CommonAppConfig.getInstance().setLoginInfo(null, null, false);
         Robolectric.setupActivity(AppLoading.class);
         next(AMainActivity.class);
@@ -129,7 +126,6 @@ public class AppTest {
 
     @Test
     public void loginScreenPansOpensItsPagesAndClosesOnLoginSuccess() throws Exception {
-        //逐帧推进动画
         ShadowChoreographer.setPaused(true);
         ALoginActivity login = Robolectric.setupActivity(ALoginActivity.class);
         for (int i = 0; i < 5; i++) {

@@ -19,7 +19,7 @@ public class AsyncTaskExecutor {
     // 用来实现即时运行操作的线程池
     private ThreadPoolExecutor mRightNowExecutor;
 
-    private static AsyncTaskExecutor instance;
+    private static volatile AsyncTaskExecutor instance;
 
 
     private AsyncTaskExecutor() {

@@ -35,10 +35,10 @@ public class GPSLocation {
             //通过网络获取位置
             LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
-            // Updates come at most every 1000 ms or 1 m of movement, but the listener ignores
-            // them. Only getLastKnownLocation below fills info.
+            // The listener stops the updates at the first fix. Only getLastKnownLocation below fills info.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, new LocationListener() {
                 public void onLocationChanged(Location location) {
+                    locationManager.removeUpdates(this);
                 }
                 public void onStatusChanged(String provider, int status, Bundle extras) {
                 }

@@ -119,9 +119,12 @@ public class StringUtils {
             BufferedInputStream bis = contentLength > 0
                     ? new BufferedInputStream(in, contentLength)
                     : new BufferedInputStream(in);
-            bitmap = BitmapFactory.decodeStream(bis);
-            bis.close();
-            in.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(bis);
+            } finally {
+                bis.close();
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,7 +49,10 @@ public class UtilsTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(31.2);
         fix.setLongitude(121.5);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        GPSLocation.getGPSLocation(activity);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
         GPSLocationEnt info = GPSLocation.getGPSLocation(activity);
         assertEquals("31.2 121.5 中国上海市", info.getLat() + " " + info.getLog() + " " + info.getCountry() + info.getState() + info.getCity());
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AsyncTaskExecutor {
     // 一个线程最大的空闲时间后消亡
-    private long ALICE_TIME = 20L;
+    private long ALIVE_TIME = 20L;
     // 可等待操作的线程池
     private ExecutorService mCanWaitExecutor;
     // 可等待操作的线程数量
@@ -29,8 +29,8 @@ public class AsyncTaskExecutor {
     private void init() {
         // No core threads and a SynchronousQueue mean a task never waits: it goes to an idle
         // thread or a new thread is started, with no upper bound in practice. Idle threads end
-        // after ALICE_TIME seconds.
-        mRightNowExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, ALICE_TIME,
+        // after ALIVE_TIME seconds.
+        mRightNowExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, ALIVE_TIME,
                 TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>());
         // A fixed CAN_WAIT_THREAD_COUNT threads. Extra tasks queue without limit and start in

@@ -35,9 +35,9 @@ public class AAbout extends AbsActivity {
     @Override
     protected void main() {
         setTitle("关于我们");
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        tv_version = findViewById(R.id.tv_version);
 
-        mVersion = (TextView) findViewById(R.id.version);
+        mVersion = findViewById(R.id.version);
 
         // The same version string is shown twice with different prefixes.
         tv_version.setText("V" + VersionUtil.getVersion());

@@ -25,7 +25,7 @@ public class AFeedBackAct extends AbsActivity {
     }
 
     public void feedbackClick(View v) {
-        EditText content = (EditText) findViewById(R.id.et_content);
+        EditText content = findViewById(R.id.et_content);
         MainHttpUtil.setFeedBack(content.getText().toString().trim(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {

@@ -53,10 +53,10 @@ public class ALoginActivity extends AbsActivity {
     @Override
     protected void main() {
         mRoot = findViewById(R.id.root);
-        mTip = (TextView) findViewById(R.id.btn_tip);
-        ll_phoneBtnBtn = (LinearLayout) findViewById(R.id.ll_phoneBtn);
-        mTip = (TextView) findViewById(R.id.btn_tip);
-        mBg = (ImageView) findViewById(R.id.bg);
+        mTip = findViewById(R.id.btn_tip);
+        ll_phoneBtnBtn = findViewById(R.id.ll_phoneBtn);
+        mTip = findViewById(R.id.btn_tip);
+        mBg = findViewById(R.id.bg);
         // The heights are read in a posted runnable because before layout both would be 0.
         mBg.post(new Runnable() {
             @Override

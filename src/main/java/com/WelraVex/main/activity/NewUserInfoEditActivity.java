@@ -31,7 +31,7 @@ public class NewUserInfoEditActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle("完善资料");
-        mName = (EditText) findViewById(R.id.et_name);
+        mName = findViewById(R.id.et_name);
         mName.setText(getIntent().getStringExtra("name"));
     }
 

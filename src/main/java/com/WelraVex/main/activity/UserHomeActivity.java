@@ -21,8 +21,8 @@ public class UserHomeActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle("我的主页");
-        final TextView name = (TextView) findViewById(R.id.tv_name);
-        final TextView id = (TextView) findViewById(R.id.tv_id);
+        final TextView name = findViewById(R.id.tv_name);
+        final TextView id = findViewById(R.id.tv_id);
         MainHttpUtil.getBaseInfo(new CommonCallback<UserBean>() {
             @Override
             public void callback(UserBean bean) {

@@ -39,7 +39,7 @@ public class ALoginActivity extends AbsActivity {
     private View mRoot;
     private TextView mTip;
     private ObjectAnimator mAnimator;
-    private LinearLayout ll_phoneBtnBtn;
+    private LinearLayout mPhoneBtn;
     private boolean mFirstLogin;
     private String mUserName,mUserAvatar,mLoginType="phone";
 
@@ -54,8 +54,7 @@ public class ALoginActivity extends AbsActivity {
     protected void main() {
         mRoot = findViewById(R.id.root);
         mTip = findViewById(R.id.btn_tip);
-        ll_phoneBtnBtn = findViewById(R.id.ll_phoneBtn);
-        mTip = findViewById(R.id.btn_tip);
+        mPhoneBtn = findViewById(R.id.ll_phoneBtn);
         mBg = findViewById(R.id.bg);
         // The heights are read in a posted runnable because before layout both would be 0.
         mBg.post(new Runnable() {
@@ -79,7 +78,7 @@ public class ALoginActivity extends AbsActivity {
                 }
             }
         });
-        ll_phoneBtnBtn.setOnClickListener(new View.OnClickListener() {
+        mPhoneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -60,8 +60,8 @@ public class StringUtils {
         }
     }
 
-    public static boolean isValidMusic(String miusic) {
-        return !isEmpty(miusic);
+    public static boolean isValidMusic(String music) {
+        return !isEmpty(music);
     }
 
     public static String getRandColor() {
@@ -113,8 +113,7 @@ public class StringUtils {
             // cast, and the method returns null through the catch.
             int contentLength = ((HttpURLConnection) conn).getContentLength();
             conn.connect();
-            InputStream in;
-            in = conn.getInputStream();
+            InputStream in = conn.getInputStream();
             // 长度未知时使用默认缓冲区大小
             BufferedInputStream bis = contentLength > 0
                     ? new BufferedInputStream(in, contentLength)

@@ -19,11 +19,11 @@ public class GPSLocation {
     public static GPSLocationEnt getGPSLocation(Activity activity) {
         if (info != null) {
             boolean lat = info.getLat() > 0;
-            boolean log = info.getLog() > 0;
+            boolean lng = info.getLng() > 0;
 
             // A stored fix is reused when either coordinate is above zero. A position where both
             // values are zero or negative is looked up again on every call.
-            if (lat | log) {
+            if (lat || lng) {
                 Log.e("TAG", "GPSLocationEnt-info==:有数据");
                 return info;
             }
@@ -52,14 +52,14 @@ public class GPSLocation {
             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER); // 获得上面的定位经纬度信息
             if (location != null) {
                 info.setLat(location.getLatitude());
-                info.setLog(location.getLongitude());
+                info.setLng(location.getLongitude());
 
                 //逆地理编码
                 if (Geocoder.isPresent()) {
                     //这里是中国
                     Geocoder gc = new Geocoder(activity, Locale.CHINA);
                     // At most one address is requested. An empty list makes get(0) throw into the
-                    // catch below, leaving lat/log updated but country, state and city unchanged.
+                    // catch below, leaving lat/lng updated but country, state and city unchanged.
                     List<Address> addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     info.setCountry(StringUtils.isStringNull(addresses.get(0).getCountryName())); // 	国家
                     info.setState(StringUtils.isStringNull(addresses.get(0).getAdminArea())); // 省份

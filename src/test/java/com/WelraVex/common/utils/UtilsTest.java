@@ -54,7 +54,7 @@ public class UtilsTest {
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
         GPSLocationEnt info = GPSLocation.getGPSLocation(activity);
-        assertEquals("31.2 121.5 中国上海市", info.getLat() + " " + info.getLog() + " " + info.getCountry() + info.getState() + info.getCity());
+        assertEquals("31.2 121.5 中国上海市", info.getLat() + " " + info.getLng() + " " + info.getCountry() + info.getState() + info.getCity());
 
         fix.setLatitude(39.9);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
